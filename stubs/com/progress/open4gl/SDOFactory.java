@@ -1,0 +1,12 @@
+/*
+ * Stand-in: part of a small replacement of the Open4GL client runtime (o4glrt.jar), which ships only
+ * inside an OpenEdge install. Written from the calls that this project makes.
+ */
+package com.progress.open4gl;
+
+/**
+ * A proxy that can start SmartDataObjects and persistent procedures on its AppServer.
+ */
+public interface SDOFactory
+{
+}

@@ -9,6 +9,7 @@ import com.progress.open4gl.ProDataObject;
 import com.progress.open4gl.ProDataObjectMetaData;
 import com.progress.open4gl.RunTime4GLException;
 
+import java.io.BufferedOutputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
@@ -103,7 +104,7 @@ public class AppServer
         try (socket)
         {
             ObjectInputStream in = new ObjectInputStream(socket.getInputStream());
-            ObjectOutputStream out = new ObjectOutputStream(socket.getOutputStream());
+            ObjectOutputStream out = new ObjectOutputStream(new BufferedOutputStream(socket.getOutputStream()));
             Object[] login = (Object[]) in.readObject();
             System.out.println("Session " + session + " opened by " + login[1] + " on service " + login[0]);
             Object answer = session;

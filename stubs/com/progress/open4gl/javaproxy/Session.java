@@ -8,6 +8,7 @@ import com.progress.open4gl.ConnectException;
 import com.progress.open4gl.Open4GLException;
 import com.progress.open4gl.SystemErrorException;
 
+import java.io.BufferedOutputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
@@ -33,7 +34,7 @@ class Session
         try
         {
             m_socket = new Socket(uri.getHost(), uri.getPort() < 0 ? 5162 : uri.getPort());
-            m_out = new ObjectOutputStream(m_socket.getOutputStream());
+            m_out = new ObjectOutputStream(new BufferedOutputStream(m_socket.getOutputStream()));
             m_out.writeObject(new Object[] {uri.getPath().substring(1), userId, password, appServerInfo});
             m_out.flush();
             m_in = new ObjectInputStream(m_socket.getInputStream());

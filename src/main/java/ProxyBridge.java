@@ -449,7 +449,7 @@ public class ProxyBridge
             com.progress.open4gl.ConnectException,
             com.progress.open4gl.SystemErrorException, java.io.IOException, Exception
     {
-        ProxyBridge bridge = new ProxyBridge("AppServer://appserver.example:5162/GLIMS86local", "demo_user", "", false);
+        ProxyBridge bridge = new ProxyBridge(System.getProperty("appserver.url", "AppServer://appserver.example:5162/GLIMS86local"), "demo_user", "", false);
 
         HashMap criteriaMap;
         HashMap returnMap;
@@ -481,7 +481,7 @@ public class ProxyBridge
             com.progress.open4gl.ConnectException,
             com.progress.open4gl.SystemErrorException, java.io.IOException, Exception
     {
-        ProxyBridge bridge = new ProxyBridge("AppServer://appserver.example:5162/GLIMS86local", "test_user", "PASSWORD", false);
+        ProxyBridge bridge = new ProxyBridge(System.getProperty("appserver.url", "AppServer://appserver.example:5162/GLIMS86local"), "test_user", "PASSWORD", false);
         Iterator itr;
 
 

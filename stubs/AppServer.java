@@ -145,9 +145,10 @@ public class AppServer
                 String returnString = null;
                 for (ProDataObject row : output.getProDataObjects("OutputParameters"))
                 {
-                    if (returnString == null && "ProcedureName".equals(row.getString("ParameterName")))
+                    if ("ProcedureName".equals(row.getString("ParameterName")))
                     {
                         returnString = row.getString("ParameterValue");
+                        break;
                     }
                 }
                 return new Object[] {request, returnString, new Object[] {output}};

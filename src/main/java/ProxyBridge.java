@@ -460,19 +460,26 @@ public class ProxyBridge
         criteriaMap.put("Barcode", "=B0340091072391286");
         System.out.println((String) criteriaMap.get("Barcode"));
 
-        for (int i = 0; i < 20; i++)
+        try
         {
-            returnMap = bridge.retrieveSingleObject("cbtm_FindByBarcode", criteriaMap, "BloodBag", 0);
-
-            HashMap criteriaMap3 = new HashMap();
-            criteriaMap3.put("Id", (String) returnMap.get("bbag_Id"));
-            HashMap returnMap3 = bridge.retrieveSingleObject("cbtm_GetBloodbag", criteriaMap3, "BloodBag", 0);
-            for (itr = returnMap3.keySet().iterator(); itr.hasNext(); )
+            for (int i = 0; i < 20; i++)
             {
-                key = (String) itr.next();
-                System.out.println(key + " => " + returnMap3.get(key));
-            }
+                returnMap = bridge.retrieveSingleObject("cbtm_FindByBarcode", criteriaMap, "BloodBag", 0);
 
+                HashMap criteriaMap3 = new HashMap();
+                criteriaMap3.put("Id", (String) returnMap.get("bbag_Id"));
+                HashMap returnMap3 = bridge.retrieveSingleObject("cbtm_GetBloodbag", criteriaMap3, "BloodBag", 0);
+                for (itr = returnMap3.keySet().iterator(); itr.hasNext(); )
+                {
+                    key = (String) itr.next();
+                    System.out.println(key + " => " + returnMap3.get(key));
+                }
+
+            }
+        }
+        finally
+        {
+            bridge.releaseConnection();
         }
 
     }
@@ -481,6 +488,11 @@ public class ProxyBridge
             com.progress.open4gl.ConnectException,
             com.progress.open4gl.SystemErrorException, java.io.IOException, Exception
     {
+        if (args.length == 0)
+        {
+            System.out.println("Usage: ProxyBridge procedureName [parameterName value]");
+            System.exit(1);
+        }
         ProxyBridge bridge = new ProxyBridge(System.getProperty("appserver.url", "AppServer://appserver.example:5162/GLIMS86local"), "test_user", "PASSWORD", false);
         Iterator itr;
 
@@ -496,29 +508,36 @@ public class ProxyBridge
 
         }
 
-        for (int i = 0; i < 1; i++)
+        try
         {
-            returnMap = bridge.retrieveListOfObjects(procName, criteriaMap, "Ward", 0);
-
-            for (itr = returnMap.keySet().iterator(); itr.hasNext(); )
+            for (int i = 0; i < 1; i++)
             {
-                String table = (String) itr.next();
-                System.out.println(table + " => ");
-                HashMap tableMap = (HashMap) returnMap.get(table);
+                returnMap = bridge.retrieveListOfObjects(procName, criteriaMap, "Ward", 0);
 
-                for (Iterator itr2 = tableMap.keySet().iterator(); itr2.hasNext(); )
+                for (itr = returnMap.keySet().iterator(); itr.hasNext(); )
                 {
-                    String tableId = (String) itr2.next();
-                    System.out.println("    " + tableId + " => ");
-                    HashMap tableIdMap = (HashMap) tableMap.get(tableId);
-                    for (Iterator itr3 = tableIdMap.keySet().iterator(); itr3.hasNext(); )
+                    String table = (String) itr.next();
+                    System.out.println(table + " => ");
+                    HashMap tableMap = (HashMap) returnMap.get(table);
+
+                    for (Iterator itr2 = tableMap.keySet().iterator(); itr2.hasNext(); )
                     {
-                        String key = (String) itr3.next();
-                        String value = (String) tableIdMap.get(key);
-                        System.out.println("       " + key + " => " + value);
+                        String tableId = (String) itr2.next();
+                        System.out.println("    " + tableId + " => ");
+                        HashMap tableIdMap = (HashMap) tableMap.get(tableId);
+                        for (Iterator itr3 = tableIdMap.keySet().iterator(); itr3.hasNext(); )
+                        {
+                            String key = (String) itr3.next();
+                            String value = (String) tableIdMap.get(key);
+                            System.out.println("       " + key + " => " + value);
+                        }
                     }
                 }
             }
+        }
+        finally
+        {
+            bridge.releaseConnection();
         }
 
         // Wait for a line on stdin before running the second test

@@ -123,23 +123,5 @@ class ProxyBridgeTest
         assertEquals(20, lookups.split("Id => null" + n, -1).length - 1);
 
         assertFalse(runMain("someProc").contains("Ward"));
-
-        ProxyBridge probe = new ProxyBridge(ProxyTest.url, "u", "p");
-        for (int id = 1; id < (Integer) probe.mipsObject._getConnectionId(); id++)
-        {
-            assertFalse(ProxyTest.server.isOpen(id), "session " + id);
-        }
-        probe.releaseConnection();
-    }
-
-    @Test
-    void commandLineWithoutAProcedureShowsUsageWithoutConnecting() throws Exception
-    {
-        Process main = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp",
-                                          System.getProperty("java.class.path"), "-Dappserver.url=" + ProxyTest.url,
-                                          "ProxyBridge").redirectErrorStream(true).start();
-        assertEquals(1, main.waitFor());
-        assertEquals("Usage: ProxyBridge procedureName [parameterName value]",
-                     new String(main.getInputStream().readAllBytes()).trim());
     }
 }

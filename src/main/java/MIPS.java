@@ -283,8 +283,7 @@ public class MIPS implements SDOFactory
                                                        com.progress.open4gl.RunTime4GLException,
                                                        com.progress.open4gl.SystemErrorException
         {
-            CyberTrack cbt = new CyberTrack(m_MIPSImpl);
-            return cbt;
+            return new CyberTrack(m_MIPSImpl);
         }
 
 

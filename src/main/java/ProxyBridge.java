@@ -458,7 +458,7 @@ public class ProxyBridge
 
         criteriaMap = new HashMap();
         criteriaMap.put("Barcode", "=B0340091072391286");
-        System.out.println((String) criteriaMap.get("Barcode"));
+        System.out.println(criteriaMap.get("Barcode"));
 
         try
         {
@@ -467,7 +467,7 @@ public class ProxyBridge
                 returnMap = bridge.retrieveSingleObject("cbtm_FindByBarcode", criteriaMap, "BloodBag", 0);
 
                 HashMap criteriaMap3 = new HashMap();
-                criteriaMap3.put("Id", (String) returnMap.get("bbag_Id"));
+                criteriaMap3.put("Id", returnMap.get("bbag_Id"));
                 HashMap returnMap3 = bridge.retrieveSingleObject("cbtm_GetBloodbag", criteriaMap3, "BloodBag", 0);
                 for (itr = returnMap3.keySet().iterator(); itr.hasNext(); )
                 {

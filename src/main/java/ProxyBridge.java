@@ -124,27 +124,15 @@ public class ProxyBridge
         String[] tableNames = outgraph.getTableNames();
         for (String table : tableNames)
         {
-            // Get the MetaData for this table from the MetaData Graph
-            ProDataObjectMetaData proDataObjectMetaData = outgraph.getMetaData().getTableMetaData(outgraph.getMetaData().getTableIndex(table));
-
             // Loop through each proDataObject
             Iterator itr = outgraph.getProDataObjects(table).iterator();
-            int fieldCount = proDataObjectMetaData.getFieldCount();
             while (itr.hasNext())
             {
                 proDataObject = (ProDataObject) itr.next();
 
-                String tableName = proDataObject.getString("TableName");
-                String recordId = Integer.toString(proDataObject.getInt("RecordId"));
                 String parameterName = proDataObject.getString("ParameterName");
                 String parameterValue = proDataObject.getString("ParameterValue");
                 returnMap.put(parameterName, parameterValue);
-
-                // Iterate through each field in the proDataObject
-                for (int i = 0; i < fieldCount; ++i)
-                {
-                    String fieldName = proDataObjectMetaData.getFieldName(i);
-                }
             }
         }
         return returnMap;
@@ -230,27 +218,15 @@ public class ProxyBridge
         String[] tableNames = outgraph.getTableNames();
         for (String table : tableNames)
         {
-            // Get the MetaData for this table from the MetaData Graph
-            ProDataObjectMetaData proDataObjectMetaData = outgraph.getMetaData().getTableMetaData(outgraph.getMetaData().getTableIndex(table));
-
             // Loop through each proDataObject
             Iterator itr = outgraph.getProDataObjects(table).iterator();
-            int fieldCount = proDataObjectMetaData.getFieldCount();
             while (itr.hasNext())
             {
                 proDataObject = (ProDataObject) itr.next();
 
-                String tableName = proDataObject.getString("TableName");
-                String recordId = Integer.toString(proDataObject.getInt("RecordId"));
                 String parameterName = proDataObject.getString("ParameterName");
                 String parameterValue = proDataObject.getString("ParameterValue");
                 returnMap.put(parameterName, parameterValue);
-
-                // Iterate through each field in the proDataObject
-                for (int i = 0; i < fieldCount; ++i)
-                {
-                    String fieldName = proDataObjectMetaData.getFieldName(i);
-                }
             }
         }
         return returnMap;
@@ -325,27 +301,15 @@ public class ProxyBridge
         String[] tableNames = outgraph.getTableNames();
         for (String table : tableNames)
         {
-            // Get the MetaData for this table from the MetaData Graph
-            ProDataObjectMetaData proDataObjectMetaData = outgraph.getMetaData().getTableMetaData(outgraph.getMetaData().getTableIndex(table));
-
             // Loop through each proDataObject
             Iterator itr = outgraph.getProDataObjects(table).iterator();
-            int fieldCount = proDataObjectMetaData.getFieldCount();
             while (itr.hasNext())
             {
                 proDataObject = (ProDataObject) itr.next();
 
-                String tableName = proDataObject.getString("TableName");
-                String recordId = Integer.toString(proDataObject.getInt("RecordId"));
                 String parameterName = proDataObject.getString("ParameterName");
                 String parameterValue = proDataObject.getString("ParameterValue");
                 returnMap.put(parameterName, parameterValue);
-
-                // Iterate through each field in the proDataObject
-                for (int i = 0; i < fieldCount; ++i)
-                {
-                    String fieldName = proDataObjectMetaData.getFieldName(i);
-                }
             }
         }
         return returnMap;
@@ -414,12 +378,8 @@ public class ProxyBridge
         // Only the OutputParameters table is read
         List proDataObjectList = outgraph.getProDataObjects("OutputParameters");
 
-        // Get the MetaData for this table from the MetaData Graph
-        ProDataObjectMetaData proDataObjectMetaData = outgraph.getMetaData().getTableMetaData(outgraph.getMetaData().getTableIndex("OutputParameters"));
-
         // Loop through each proDataObject
         Iterator itr = proDataObjectList.iterator();
-        int fieldCount = proDataObjectMetaData.getFieldCount();
 
         while (itr.hasNext())
         {
